@@ -135,6 +135,8 @@ public class TipsList extends AppCompatActivity {
 
      book_category_name = (TextView) findViewById(R.id.tips_category_and_date);
      book_category_name.setText(categoryName +" ("+tipsDate + ")");
+
+        new GetLatestVersion().execute();
     }
 
     @Override
