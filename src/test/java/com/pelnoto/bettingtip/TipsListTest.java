@@ -160,7 +160,7 @@ public class TipsListTest {
                 .edit().putInt("count", 3).putLong("ExpiredDate", 1).commit();
         // The screen starts the version check; the store page can't be had here, so no version comes back.
         TipsList activity = start("Over 2.5").get();
-        while (logs("update").isEmpty()) {
+        for (int i = 0; i < 3000 && logs("update").isEmpty(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
