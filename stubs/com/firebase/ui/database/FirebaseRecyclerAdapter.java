@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 
 import java.util.ArrayList;
@@ -47,7 +48,13 @@ public abstract class FirebaseRecyclerAdapter<T, VH extends RecyclerView.ViewHol
     public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
         keys.clear();
         models.clear();
-        Object value = ref.value();
+        Object value;
+        try {
+            value = ref.value();
+        } catch (IllegalStateException e) {
+            onCancelled(new DatabaseError());
+            return;
+        }
         if (value instanceof JSONObject) {
             JSONObject children = (JSONObject) value;
             children.keys().forEachRemaining(keys::add);
@@ -57,6 +64,19 @@ public abstract class FirebaseRecyclerAdapter<T, VH extends RecyclerView.ViewHol
             }
         }
         notifyDataSetChanged();
+        onDataChanged();
+    }
+
+    /** Called once the children have been read, whether or not there are any. */
+    protected void onDataChanged() {
+    }
+
+    /** Called when the children can't be read. */
+    protected void onCancelled(DatabaseError error) {
+    }
+
+    /** Stops listening to ref; this stand-in reads once on attach and holds no listener. */
+    public void cleanup() {
     }
 
     private T build(JSONObject child) {

@@ -36,6 +36,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdOptions;
+import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 
@@ -144,7 +145,7 @@ public class TipsList extends AppCompatActivity {
 
         super.onStart();
 
-        showBannerAds();
+        bannerClickController();
         showNativeAds();
         showInterstitialAds();
 
@@ -153,7 +154,7 @@ public class TipsList extends AppCompatActivity {
         mRegProgress.show();
 
         // Returning true on Back key-up consumes the key, so the dialog can't be cancelled with
-        // Back; only a bound row dismisses it.
+        // Back; it goes once the list's data has loaded or failed to load.
         mRegProgress.setOnKeyListener(new DialogInterface.OnKeyListener() {
 
             @Override
@@ -186,10 +187,19 @@ public class TipsList extends AppCompatActivity {
                 tipsViewHolder.setOdds(members.getOdds());
 
 
-                // The progress dialog is dismissed only once a row is bound, so an empty list
-                // leaves it showing; the key listener below also blocks Back from closing it.
+                // The progress dialog is dismissed once a row is bound, or below when there is none.
                 mRegProgress.dismiss();
 
+            }
+
+            @Override
+            protected void onDataChanged() {
+                mRegProgress.dismiss();
+            }
+
+            @Override
+            protected void onCancelled(DatabaseError error) {
+                mRegProgress.dismiss();
             }
         };
 
@@ -217,6 +227,12 @@ public class TipsList extends AppCompatActivity {
         if (FirebaseDatabase.getInstance() != null) {
             FirebaseDatabase.getInstance().goOffline();
         }
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        firebaseRecyclerAdapter.cleanup();
     }
 
     /**
@@ -325,8 +341,7 @@ public class TipsList extends AppCompatActivity {
 
         AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
-        // counter holds the value last loaded or incremented in this instance; before
-        // bannerClickController runs it is 0, so the banner loads.
+        // counter holds the count that bannerClickController read, plus the opens since.
         if (counter <= 2) {
             mAdView.loadAd(adRequest);
         }

@@ -1,14 +1,11 @@
 package com.pelnoto.bettingtip;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -19,16 +16,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 /**
  * Starts TipsList with the extras PostID, categoryName and tipsDate from system properties, as the
- * screen before it would, prints what it shows and writes target/tips_list.png (README).
+ * screen before it would, and prints what it shows (README).
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Launch {
 
     static ActivityController<TipsList> start(String postId, String categoryName, String tipsDate) {
@@ -58,18 +53,12 @@ public class Launch {
     }
 
     @Test
-    public void launch() throws Exception {
+    public void launch() {
         ShadowLog.stream = System.out;
         TipsList activity = start(System.getProperty("PostID"), System.getProperty("categoryName"), System.getProperty("tipsDate")).get();
         System.out.println("Header: " + ((TextView) activity.findViewById(R.id.tips_category_and_date)).getText());
         System.out.println("Play rule shown: " + activity.findViewById(R.id.playRuleTxt).isShown());
         System.out.println("Loading dialog shown: " + ShadowDialog.getLatestDialog().isShowing());
         rows(activity).forEach(System.out::println);
-        View window = activity.getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
-        window.draw(new Canvas(bitmap));
-        try (FileOutputStream out = new FileOutputStream("target/tips_list.png")) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
     }
 }

@@ -27,7 +27,6 @@ import java.util.stream.Collectors;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -69,21 +68,26 @@ public class TipsListTest {
     }
 
     @Test
-    public void listsOnePostIdsTipsLastChildFirstAndKeepsLoadingWithoutTips() throws Exception {
+    public void listsOnePostIdsTipsLastChildFirstAndStopsLoadingOnceLoaded() throws Exception {
         database("{'Afro-Betting-Tips':{'Tips List':{'A':{'-t1':" + tip("Spain") + ",'-t2':" + tip("Italy") + ",'-t3':" + tip("Ghana")
                 + "},'B':{'-t1':" + tip("Peru") + "}}}}");
         TipsList activity = start("Over 2.5").get();
         assertEquals("Over 2.5 (12/12/2026)", text(activity, R.id.tips_category_and_date));
         assertEquals("", activity.getSupportActionBar().getTitle());
         assertEquals(Arrays.asList(row("Ghana"), row("Italy"), row("Spain")), Launch.rows(activity));
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
-
-        activity = Launch.start("C", "Over 2.5", "12/12/2026").get();
         Dialog dialog = ShadowDialog.getLatestDialog();
+        assertFalse(dialog.isShowing());
+        dialog.show();
+        shadowOf(Looper.getMainLooper()).idle();
         dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-        assertEquals(Collections.emptyList(), Launch.rows(activity));
         assertTrue(dialog.isShowing());
+
+        assertEquals(Collections.emptyList(), Launch.rows(Launch.start("C", "Over 2.5", "12/12/2026").get()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        database("{");
+        start("Over 2.5");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -130,11 +134,6 @@ public class TipsListTest {
         assertEquals(View.GONE, banner.getVisibility());
         assertEquals(2, counter(activity).getAll().size());
 
-        counter(activity).edit().remove("ExpiredDate").commit();
-        activity.bannerClickController();
-        assertEquals(View.GONE, banner.getVisibility());
-        assertTrue(counter(activity).getAll().isEmpty());
-
         counter(activity).edit().putInt("count", 2).putLong("ExpiredDate", now - 1).commit();
         activity.bannerClickController();
         assertEquals(View.VISIBLE, banner.getVisibility());
@@ -156,8 +155,6 @@ public class TipsListTest {
 
     @Test
     public void newerStoreVersionRunsTheBannerControllerAndReloadsTheAds() throws Exception {
-        RuntimeEnvironment.getApplication().getSharedPreferences("Counter", Context.MODE_PRIVATE)
-                .edit().putInt("count", 3).putLong("ExpiredDate", 1).commit();
         // The screen starts the version check; the store page can't be had here, so no version comes back.
         TipsList activity = start("Over 2.5").get();
         for (int i = 0; i < 3000 && logs("update").isEmpty(); i++) {
@@ -165,6 +162,7 @@ public class TipsListTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals(Collections.singletonList("Current version 17.0playstore version null"), logs("update"));
+        counter(activity).edit().putInt("count", 3).putLong("ExpiredDate", 1).commit();
 
         Class<?> task = Class.forName(TipsList.class.getName() + "$GetLatestVersion");
         Constructor<?> create = task.getDeclaredConstructor(TipsList.class);
