@@ -82,15 +82,15 @@ public class TipsList extends AppCompatActivity {
 
     private InterstitialAd interstitial;
 
-    private com.google.firebase.database.FirebaseDatabase database;
+    private FirebaseDatabase database;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_tips_list);
 
-        native_ad_layout = (LinearLayout) findViewById(R.id.native_ad_layout);
-        banner_ad_layout = (LinearLayout) findViewById(R.id.banner_ad_layout);
+        native_ad_layout = findViewById(R.id.native_ad_layout);
+        banner_ad_layout = findViewById(R.id.banner_ad_layout);
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle("");
@@ -99,7 +99,7 @@ public class TipsList extends AppCompatActivity {
 
         Date todatDate = new Date();
 
-        recyclerView=(RecyclerView)findViewById(R.id.recyclerview);
+        recyclerView=findViewById(R.id.recyclerview);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setHasFixedSize(true);
@@ -124,7 +124,7 @@ public class TipsList extends AppCompatActivity {
         recyclerView.setLayoutManager(linearLayoutManager2);
         recyclerView.scrollToPosition(0);
 
-        playRuleTxt = (TextView) findViewById(R.id.playRuleTxt);
+        playRuleTxt = findViewById(R.id.playRuleTxt);
 
         // categoryName is read from the intent and dereferenced without a null check, so the
         // "categoryName" extra must be present. Only these two exact category strings show the
@@ -134,7 +134,7 @@ public class TipsList extends AppCompatActivity {
         }
 
 
-     book_category_name = (TextView) findViewById(R.id.tips_category_and_date);
+     book_category_name = findViewById(R.id.tips_category_and_date);
      book_category_name.setText(categoryName +" ("+tipsDate + ")");
 
         new GetLatestVersion().execute();
@@ -174,7 +174,7 @@ public class TipsList extends AppCompatActivity {
             protected void populateViewHolder(TipsViewHolder tipsViewHolder, Tips members, int position) {
                 // This local post_key hides the field of the same name and holds the key of the
                 // tip being bound, not the category key.
-                final String post_key = getRef(position).getKey().toString();
+                final String post_key = getRef(position).getKey();
 
                 tipsViewHolder.setCountry(members.getCountry());
                 tipsViewHolder.setTime(members.getTime());
@@ -251,55 +251,55 @@ public class TipsList extends AppCompatActivity {
         }
 
         public void setCountry(String country) {
-            TextView countryTxt = (TextView) mView.findViewById(R.id.country_textview);
+            TextView countryTxt = mView.findViewById(R.id.country_textview);
             countryTxt.setText(country);
 
         }
 
         public void setTime(String time) {
-            TextView timeTxt = (TextView) mView.findViewById(R.id.time_textview);
+            TextView timeTxt = mView.findViewById(R.id.time_textview);
             timeTxt.setText(time);
 
         }
 
         public void setTeamOne(String teamOne) {
-            TextView teamOneTxt = (TextView) mView.findViewById(R.id.team_one);
+            TextView teamOneTxt = mView.findViewById(R.id.team_one);
             teamOneTxt.setText(teamOne);
 
         }
 
         public void setTeamOneScore(String teamOneScore) {
-            TextView teamOneScoreTxt = (TextView) mView.findViewById(R.id.team_one_score);
+            TextView teamOneScoreTxt = mView.findViewById(R.id.team_one_score);
             teamOneScoreTxt.setText(teamOneScore);
 
         }
 
         public void setFinalTick(String finalTick) {
-            TextView finalTickTxt = (TextView) mView.findViewById(R.id.tick);
+            TextView finalTickTxt = mView.findViewById(R.id.tick);
             finalTickTxt.setText(finalTick);
 
         }
 
         public void setTeamTwo(String teamTwo) {
-            TextView teamTwoTxt = (TextView) mView.findViewById(R.id.team_two);
+            TextView teamTwoTxt = mView.findViewById(R.id.team_two);
             teamTwoTxt.setText(teamTwo);
 
         }
 
         public void setTeamTwoScore(String teamTwoScore) {
-            TextView teamTwoScoreTxt = (TextView) mView.findViewById(R.id.team_two_score);
+            TextView teamTwoScoreTxt = mView.findViewById(R.id.team_two_score);
             teamTwoScoreTxt.setText(teamTwoScore);
 
         }
 
         public void setTips(String tips) {
-            TextView tipsTxt = (TextView) mView.findViewById(R.id.tips);
+            TextView tipsTxt = mView.findViewById(R.id.tips);
             tipsTxt.setText(tips);
 
         }
 
         public void setOdds(String odds) {
-            TextView oddsTxt = (TextView) mView.findViewById(R.id.odds);
+            TextView oddsTxt = mView.findViewById(R.id.odds);
             oddsTxt.setText(odds);
 
         }
