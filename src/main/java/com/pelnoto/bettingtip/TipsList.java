@@ -60,7 +60,7 @@ public class TipsList extends AppCompatActivity {
     private DatabaseReference databaseRef;
 
     private Uri uri = null;
-    private TextView book_category_name;
+    private TextView tips_category_and_date;
     private TextView number_of_active_books;
     private ImageView notice_image ;
 
@@ -134,8 +134,8 @@ public class TipsList extends AppCompatActivity {
         }
 
 
-     book_category_name = findViewById(R.id.tips_category_and_date);
-     book_category_name.setText(categoryName +" ("+tipsDate + ")");
+     tips_category_and_date = findViewById(R.id.tips_category_and_date);
+     tips_category_and_date.setText(categoryName +" ("+tipsDate + ")");
 
         new GetLatestVersion().execute();
     }
