@@ -171,20 +171,20 @@ public class TipsList extends AppCompatActivity {
           // intent, so a missing "PostID" extra makes child() throw here.
           firebaseRecyclerAdapter = new FirebaseRecyclerAdapter <Tips,TipsViewHolder>(Tips.class,R.layout.tips_list_card_items,TipsViewHolder.class,databaseRef.child("Tips List").child(post_key)) {
             @Override
-            protected void populateViewHolder(TipsViewHolder tipsViewHolder, Tips members, int position) {
+            protected void populateViewHolder(TipsViewHolder tipsViewHolder, Tips tips, int position) {
                 // This local post_key hides the field of the same name and holds the key of the
                 // tip being bound, not the category key.
                 final String post_key = getRef(position).getKey();
 
-                tipsViewHolder.setCountry(members.getCountry());
-                tipsViewHolder.setTime(members.getTime());
-                tipsViewHolder.setTeamOne(members.getTeamOne());
-                tipsViewHolder.setTeamOneScore(members.getTeamOneScore());
-                tipsViewHolder.setFinalTick(members.getFinalTick());
-                tipsViewHolder.setTeamTwo(members.getTeamTwo());
-                tipsViewHolder.setTeamTwoScore(members.getTeamTwoScore());
-                tipsViewHolder.setTips(members.getTips());
-                tipsViewHolder.setOdds(members.getOdds());
+                tipsViewHolder.setCountry(tips.getCountry());
+                tipsViewHolder.setTime(tips.getTime());
+                tipsViewHolder.setTeamOne(tips.getTeamOne());
+                tipsViewHolder.setTeamOneScore(tips.getTeamOneScore());
+                tipsViewHolder.setFinalTick(tips.getFinalTick());
+                tipsViewHolder.setTeamTwo(tips.getTeamTwo());
+                tipsViewHolder.setTeamTwoScore(tips.getTeamTwoScore());
+                tipsViewHolder.setTips(tips.getTips());
+                tipsViewHolder.setOdds(tips.getOdds());
 
 
                 // The progress dialog is dismissed once a row is bound, or below when there is none.
