@@ -55,7 +55,7 @@ public class TipsList extends AppCompatActivity {
     String categoryName =null;
     String tipsDate =null;
     private static final int GALLERY_REQUEST_CODE = 2;
-    private ProgressDialog mRegProgress;
+    private ProgressDialog mLoadingProgress;
     private DatabaseReference mDatabase;
     private DatabaseReference databaseRef;
 
@@ -95,7 +95,7 @@ public class TipsList extends AppCompatActivity {
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle("");
 
-        mRegProgress = new ProgressDialog(this);
+        mLoadingProgress = new ProgressDialog(this);
 
         Date todatDate = new Date();
 
@@ -149,13 +149,13 @@ public class TipsList extends AppCompatActivity {
         showNativeAds();
         showInterstitialAds();
 
-        mRegProgress.setMessage("Loading, Please wait...");
-        mRegProgress.setCanceledOnTouchOutside(false);
-        mRegProgress.show();
+        mLoadingProgress.setMessage("Loading, Please wait...");
+        mLoadingProgress.setCanceledOnTouchOutside(false);
+        mLoadingProgress.show();
 
         // Returning true on Back key-up consumes the key, so the dialog can't be cancelled with
         // Back; it goes once the list's data has loaded or failed to load.
-        mRegProgress.setOnKeyListener(new DialogInterface.OnKeyListener() {
+        mLoadingProgress.setOnKeyListener(new DialogInterface.OnKeyListener() {
 
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
@@ -188,18 +188,18 @@ public class TipsList extends AppCompatActivity {
 
 
                 // The progress dialog is dismissed once a row is bound, or below when there is none.
-                mRegProgress.dismiss();
+                mLoadingProgress.dismiss();
 
             }
 
             @Override
             protected void onDataChanged() {
-                mRegProgress.dismiss();
+                mLoadingProgress.dismiss();
             }
 
             @Override
             protected void onCancelled(DatabaseError error) {
-                mRegProgress.dismiss();
+                mLoadingProgress.dismiss();
             }
         };
 
